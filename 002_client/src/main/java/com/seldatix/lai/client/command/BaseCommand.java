@@ -1,5 +1,6 @@
 package com.seldatix.lai.client.command;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.seldatix.lai.client.LaiClientConfig;
 import com.seldatix.lai.logger.LoggerWrapper;
 import com.seldatix.lai.logger.LoggerWrapperFactory;
