@@ -92,9 +92,9 @@ public class LookupQuery {
             if(ret.containsKey(moduleName)){
                 ret.get(moduleName).addKey(k);
             }else {
-                // Sub queries share the same param object but leave moduleName null; only the map
-                // key holds it.
+                // Sub queries share the same param object and carry their module's name.
                 final LookupQuery subQuery = new LookupQuery();
+                subQuery.setModuleName(moduleName);
                 subQuery.setParam(param);
                 subQuery.addKey(k);
                 ret.put(moduleName, subQuery);

@@ -23,6 +23,7 @@ class QueryGroupingTest {
         assertEquals(Arrays.asList("m1:001:#a", "m1:002:c"), groups.get("m1").getKeys());
         assertEquals(Collections.singletonList("m2:001:b"), groups.get("m2").getKeys());
         assertSame(param, groups.get("m2").getParam());
+        assertEquals("m2", groups.get("m2").getModuleName());
         assertNull(new LookupQuery().asGroupByModuleName());
     }
 

@@ -16,7 +16,7 @@ public class CommandLookup extends BaseCommand {
     }
 
     public Object queryValue(String key) {
-        return queryValue(key, null);
+        return queryValue(key, (Object) null);
     }
 
     public <T> T queryValue(String key, Class<T> clazz) {
