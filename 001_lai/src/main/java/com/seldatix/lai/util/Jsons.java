@@ -6,6 +6,7 @@ import com.seldatix.lai.logger.LoggerWrapperFactory;
 
 import java.io.IOException;
 import java.io.Reader;
+import java.io.StringReader;
 
 /**
  * JSON 변환 유틸. 하나의 ObjectMapper를 공유한다.
@@ -35,12 +36,7 @@ public class Jsons {
      * @return 읽은 객체, 실패하면 null
      */
     public static <T> T readValue(String json, Class<T> clazz) {
-        try {
-            return MAPPER.readValue(json, clazz);
-        } catch (IOException e) {
-            log.warn("JSON 읽기 실패: {}", e.getMessage(), e);
-            return null;
-        }
+        return readValue(new StringReader(json), clazz);
     }
 
     /**
