@@ -68,6 +68,7 @@ class ExampleServerTest {
         HttpRequest empty = HttpRequest.post(baseUrl(server) + "/lookup").send("");
         assertEquals(400, empty.code());
         assertEquals("{}", empty.body());
+        assertEquals(400, HttpRequest.post(baseUrl(server) + "/lookup").send("{\"keys\":[]}").code());
     }
 
     @Test
@@ -133,6 +134,16 @@ class ExampleServerTest {
         assertNull(new CommandLookup(config("http://localhost:" + socket.getLocalPort())).query("example:info:encoding"));
     }
 
+    @Test
+    void moduleWithoutEndpointsIsServed() throws Exception {
+        Server bare = ExampleServer.start(0, NoEndpointConfigure.class.getName());
+        try {
+            assertEquals(-404, new CommandLookup(config(baseUrl(bare))).query("bare:001:x").getCode());
+        } finally {
+            bare.stop();
+        }
+    }
+
     private static String unavailableMessage(String configClass) throws Exception {
         Server broken = ExampleServer.start(0, configClass);
         try {
@@ -159,6 +170,13 @@ class ExampleServerTest {
         LaiClientConfig config = new LaiClientConfig();
         config.setBaseUrl(baseUrl);
         return config;
+    }
+
+    /** A module registered with no endpoint objects. */
+    public static class NoEndpointConfigure extends ModuleConfigure {
+        public NoEndpointConfigure() {
+            setModule(new ModuleInfo("bare"));
+        }
     }
 
     /** An endpoint method that returns nothing, which DirectionServlet refuses at init. */

@@ -37,7 +37,10 @@ public class EndpointHandler {
                 methods = new HashMap<>();
             }
 
-            for (Object endpoint : context.getConfigure().getEndpoints(moduleInfo.getName())) {
+            // A module registered without endpoints gets an empty method map.
+            List<Object> endpoints = context.getConfigure().getEndpoints(moduleInfo.getName());
+
+            for (Object endpoint : endpoints == null ? Collections.emptyList() : endpoints) {
 
                 if (endpoint instanceof ModuleContextInjector) {
                     ((ModuleContextInjector) endpoint).setModuleContext(context);

@@ -51,11 +51,11 @@ public class LookupAction implements HttpAction, ModuleContextInjector {
         //http request로 부터 값을 추출한다.
         LookupQuery lookupQuery = getLookupQuery(request);
 
-        // The attribute is set before the null check, so a rejected request still carries it,
-        // holding null.
+        // The attribute is set before the check, so a rejected request still carries it (null
+        // for an empty body). A query with no keys is rejected like an empty body.
         request.setAttribute("Lai-Request-Object", lookupQuery);
 
-        if(lookupQuery==null) {
+        if(lookupQuery==null || lookupQuery.getKeys()==null || lookupQuery.getKeys().isEmpty()) {
             response.setStatus(400);
             return null;
         }
