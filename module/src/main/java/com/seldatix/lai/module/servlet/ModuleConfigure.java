@@ -38,8 +38,7 @@ public abstract class ModuleConfigure {
      */
     protected List<ModuleInfo> getModuleInfos() {
         List<ModuleInfo> list = new ArrayList<ModuleInfo>();
-        Set<String> keySet = moduleInfoRepo.keySet();
-        for (String key : keySet) {
+        for (String key : moduleInfoRepo.keySet()) {
             list.add(moduleInfoRepo.get(key));
         }
         return list;
@@ -50,8 +49,7 @@ public abstract class ModuleConfigure {
      * that module.
      */
     protected Set<String> getModulesName() {
-        Set<String> keySet = moduleInfoRepo.keySet();
-        return keySet;
+        return moduleInfoRepo.keySet();
     }
 
     /**

@@ -56,7 +56,7 @@ public class LookupAction implements HttpAction, ModuleContextInjector {
         request.setAttribute("Lai-Request-Object", lookupQuery);
 
         if(lookupQuery==null || lookupQuery.getKeys()==null || lookupQuery.getKeys().isEmpty()) {
-            response.setStatus(400);
+            response.setStatus(HttpServletResponse.SC_BAD_REQUEST);
             return null;
         }
 

@@ -19,7 +19,6 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -90,8 +89,7 @@ public class SpecAction implements HttpAction, ModuleContextInjector {
         Map<String, EndpointMethod> methods = moduleContext.getEndpointHandler().getMethods(moduleName);
         log.info("moduleName : {}, methods.size{}", moduleName, methods == null ? 0 : methods.size());
         if(methods !=null) {
-            Collection<EndpointMethod> endpointMethods = methods.values();
-            for(EndpointMethod method : endpointMethods) {
+            for(EndpointMethod method : methods.values()) {
                 ret.add(method);
             }
         }
