@@ -21,18 +21,14 @@ public class ModuleContext {
      * Must run before any resolve call, because endpointHandler is null until then. Registration
      * errors from EndpointHandler reach the caller.
      */
-    public void init(ModuleConfigure configurer, String encoding) {
+    public void init(ModuleConfigure configure, String encoding) {
         this.encoding = encoding;
-        this.configure = configurer;
+        this.configure = configure;
+
+        // Read once; modules added to the configure later are not registered.
+        moduleInfos = configure.getModuleInfos();
 
         // 모듈 정보 출력
-        ModuleInfo moduleInfo = null;
-        // Read once; modules added to the configure later are not registered.
-        moduleInfos = configurer.getModuleInfos();
-
-        if (moduleInfos.size() > 0) {
-            moduleInfo = moduleInfos.get(0);
-        }
         for (ModuleInfo mi : moduleInfos) {
             log.info("{}", mi.prettyPrint());
         }

@@ -20,10 +20,6 @@ import javax.servlet.http.HttpServletResponse;
 
 public class HealthAction implements HttpAction{
 
-    /**
-     * The value is read as a long and whole seconds are returned, so 90500 ms of uptime reports
-     * 90.
-     */
     private static final LoggerWrapper log = LoggerWrapperFactory.createLogger(HealthAction.class);
 
 	@Override
@@ -37,15 +33,18 @@ public class HealthAction implements HttpAction{
         return "/health".equals(currentUri) && ("GET".equals(method) || "POST".equals(method));
 	}
 
+	/**
+	 * The value is read as a long and whole seconds are returned, so 90500 ms of uptime reports
+	 * 90.
+	 */
 	@Override
 	public Object doAction(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		ServletContext servletContext = request.getServletContext();
 		// An absent attribute fails here with a NullPointerException, and a non-Long value with a
 		// ClassCastException.
 		long startupTime = (long)servletContext.getAttribute("Lai-Startup-Time");
-		long uptime = (System.currentTimeMillis() - startupTime) / (long)1000;
-		HealthResult healthResult = new HealthResult(null, uptime);
-		return healthResult;
+		long uptime = (System.currentTimeMillis() - startupTime) / 1000;
+		return new HealthResult(null, uptime);
 	}
 
 }
